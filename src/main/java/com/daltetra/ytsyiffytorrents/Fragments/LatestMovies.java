@@ -96,7 +96,7 @@ public class LatestMovies extends Fragment {
         receiveList=new ArrayList<>();
         recyclerView=view.findViewById(R.id.recyclerView_cardView);
         //Set Base URL
-        String base="https://yts.ag/api/v2/";
+        String base=System.getProperty("movies.api", "https://yts.ag/api/v2/");
 
         //Build Retrofit
         OkHttpClient.Builder builder1= new OkHttpClient.Builder();
@@ -174,7 +174,7 @@ public class LatestMovies extends Fragment {
      * Flattens each movie and its torrents into one Global_Pojo per movie, keeping the same order
      * as allData.
      */
-    private ArrayList<Global_Pojo> extractData() {
+    ArrayList<Global_Pojo> extractData() {
         // An empty list is returned if allData is empty or if the first movie throws.
         ArrayList<Global_Pojo> recycleList=new ArrayList<Global_Pojo>();
 
