@@ -100,7 +100,7 @@ public class Movies1080 extends Fragment {
                             //Set Description to Request
                             request.setDescription(title_long);
                             //Set DestinatinInExternalPublicDir to Request
-                            request.setDestinationInExternalPublicDir("/Download",title_long);
+                            request.setDestinationInExternalPublicDir("Download",title_long);
                             //Set NotificationVisibilty to Request
                             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 

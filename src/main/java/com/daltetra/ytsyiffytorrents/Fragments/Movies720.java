@@ -84,7 +84,7 @@ public class Movies720 extends Fragment {
                                 request.setDescription(title_long);
                                 // The file goes into the public Downloads folder, named by
                                 // title_long as given.
-                                request.setDestinationInExternalPublicDir("/" + Environment.DIRECTORY_DOWNLOADS, title_long);
+                                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, title_long);
                                 // The system notification stays visible after the download
                                 // completes.
                                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

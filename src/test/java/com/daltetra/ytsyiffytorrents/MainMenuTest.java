@@ -1,0 +1,84 @@
+package com.daltetra.ytsyiffytorrents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+
+    /**
+     * Opens Main_Menu on the given page and returns that page's view once its list has arrived.
+     */
+    static View page(int position) throws InterruptedException {
+        Main_Menu activity = Robolectric.buildActivity(Main_Menu.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(position, false);
+        final Fragment fragment = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        ApiServer.await(() -> fragment.getView().findViewById(R.id.recyclerView_cardView) == null
+                || ((RecyclerView) fragment.getView().findViewById(R.id.recyclerView_cardView)).getAdapter() != null);
+        return fragment.getView();
+    }
+
+    private static void assertGrid(View page, int progressBar, String... titles) throws InterruptedException {
+        assertEquals(View.INVISIBLE, page.findViewById(progressBar).getVisibility());
+        final RecyclerView grid = page.findViewById(R.id.recyclerView_cardView);
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(12, grid.getAdapter().getItemCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) grid.getChildAt(i).findViewById(R.id.txtfragmenttitle)).getText().toString());
+        }
+        ApiServer.await(() -> ((ImageView) grid.getChildAt(0).findViewById(R.id.fragementhumbnail)).getDrawable() != null);
+        assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.fragementhumbnail)).getDrawable());
+    }
+
+    @Test
+    public void latestPageShowsTheNewestMoviesFirst() throws InterruptedException {
+        ApiServer.use();
+        assertGrid(page(0), R.id.latestprogressbar, "Tidewater (2024)", "Hollow Crown Road (2017)", "Summer at Kestrel Bay (2015)");
+    }
+
+    @Test
+    public void topPageShowsTheBestRatedFirst() throws InterruptedException {
+        ApiServer.use();
+        assertGrid(page(1), R.id.topmoviesprogressbar, "The Last Cartographer (2020)", "The Quiet Engine (2021)", "Paper Lanterns (2013)");
+    }
+
+    @Test
+    public void upcomingPageShowsTheLatestYearFirst() throws InterruptedException {
+        ApiServer.use();
+        assertGrid(page(2), R.id.upcomeprogressbar, "Tidewater (2024)", "Midnight Orchard (2023)", "Cold Signal (2022)");
+    }
+
+    @Test
+    public void failedRequestHidesTheSpinnerAndLeavesTheGridEmpty() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("movies.api", "http://127.0.0.1:" + closedPort + "/api/v2/");
+        Main_Menu activity = Robolectric.buildActivity(Main_Menu.class).setup().get();
+        final View page = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView();
+        ApiServer.await(() -> page.findViewById(R.id.latestprogressbar).getVisibility() == View.INVISIBLE);
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.latestprogressbar).getVisibility());
+        assertNull(((RecyclerView) page.findViewById(R.id.recyclerView_cardView)).getAdapter());
+    }
+}
