@@ -24,9 +24,10 @@ import java.net.ServerSocket;
 public class MainMenuTest {
 
     /**
-     * Opens Main_Menu on the given page and returns that page's view once its list has arrived.
+     * Opens Main_Menu, pointed at the API stand-in, on the given page and returns that page's view once its list has arrived.
      */
     static View page(int position) throws InterruptedException {
+        ApiServer.use();
         Main_Menu activity = Robolectric.buildActivity(Main_Menu.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.pager);
         pager.setCurrentItem(position, false);
@@ -51,19 +52,16 @@ public class MainMenuTest {
 
     @Test
     public void latestPageShowsTheNewestMoviesFirst() throws InterruptedException {
-        ApiServer.use();
         assertGrid(page(0), R.id.latestprogressbar, "Tidewater (2024)", "Hollow Crown Road (2017)", "Summer at Kestrel Bay (2015)");
     }
 
     @Test
     public void topPageShowsTheBestRatedFirst() throws InterruptedException {
-        ApiServer.use();
         assertGrid(page(1), R.id.topmoviesprogressbar, "The Last Cartographer (2020)", "The Quiet Engine (2021)", "Paper Lanterns (2013)");
     }
 
     @Test
     public void upcomingPageShowsTheLatestYearFirst() throws InterruptedException {
-        ApiServer.use();
         assertGrid(page(2), R.id.upcomeprogressbar, "Tidewater (2024)", "Midnight Orchard (2023)", "Cold Signal (2022)");
     }
 

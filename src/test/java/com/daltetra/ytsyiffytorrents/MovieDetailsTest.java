@@ -38,7 +38,6 @@ public class MovieDetailsTest {
 
     @Before
     public void setUp() {
-        ApiServer.use();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -28,7 +28,6 @@ public class SearchTest {
 
     @Before
     public void setUp() {
-        ApiServer.use();
         app = RuntimeEnvironment.getApplication();
     }
 
