@@ -96,7 +96,7 @@ public class LatestMovies extends Fragment {
         receiveList=new ArrayList<>();
         recyclerView=view.findViewById(R.id.recyclerView_cardView);
         //Set Base URL
-        String base=System.getProperty("movies.api", "https://yts.ag/api/v2/");
+        String base=System.getProperty("movies.api", Global_Interface.BASE_URL);
 
         //Build Retrofit
         OkHttpClient.Builder builder1= new OkHttpClient.Builder();

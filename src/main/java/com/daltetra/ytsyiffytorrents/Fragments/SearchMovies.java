@@ -42,7 +42,7 @@ public class SearchMovies extends LatestMovies {
             @Override
             public void onClick(View v) {
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl(System.getProperty("movies.api", "https://yts.ag/api/v2/"))
+                        .baseUrl(System.getProperty("movies.api", Global_Interface.BASE_URL))
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
                 Call<feed> call = retrofit.create(Global_Interface.class).search(movieName.getText().toString(), SEARCH_LIMIT);

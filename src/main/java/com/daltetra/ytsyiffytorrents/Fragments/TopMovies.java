@@ -93,7 +93,7 @@ public class TopMovies extends Fragment {
         // A new client is built each time the view is created. Retrofit delivers the callbacks on
         // the main thread, which is why they can touch views directly.
         Retrofit retrofit= new Retrofit.Builder()
-                .baseUrl(System.getProperty("movies.api", "https://yts.ag/api/v2/"))
+                .baseUrl(System.getProperty("movies.api", Global_Interface.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build();

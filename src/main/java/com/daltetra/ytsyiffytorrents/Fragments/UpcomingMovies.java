@@ -95,7 +95,7 @@ public class UpcomingMovies extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_cardView);
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(System.getProperty("movies.api", "https://yts.ag/api/v2/"))
+                .baseUrl(System.getProperty("movies.api", Global_Interface.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient.build())
                 .build();
