@@ -17,14 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
     /**
-     * Opens Main_Menu, pointed at the API stand-in, on the given page and returns that page's view once its list has arrived.
+     * Opens Main_Menu, pointed at the API stand-in, on the given page and returns that page's view
+     * once its list has arrived.
      */
     static View page(int position) throws InterruptedException {
         ApiServer.use();
