@@ -60,7 +60,6 @@ public class StartApp extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestNewInterstitial();
                 // With an ad ready, the menu is opened from onAdClosed below rather than here.
                 // Without one, it opens at once.
                 if (mInterstitialAd.isLoaded()) {
@@ -69,6 +68,8 @@ public class StartApp extends AppCompatActivity {
                     Intent MainIntent = new Intent(StartApp.this, Main_Menu.class);
                     startActivity(MainIntent);
                 }
+                // The next ad is requested only after the check, so a loaded one is shown first.
+                requestNewInterstitial();
                 // setAdListener replaces any listener set by an earlier click on the same ad
                 // object, so only the latest one runs when the ad closes.
                 mInterstitialAd.setAdListener(new AdListener(){
@@ -207,8 +208,8 @@ public class StartApp extends AppCompatActivity {
                 NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
                 nativeAdMedia.setNativeAd(nativeAd);
 
-                // This lookup goes through the activity's content view.
-                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+                // This lookup goes through the dialog, whose ad view was just added.
+                LinearLayout adChoicesContainer = (LinearLayout) log.findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(StartApp.this, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
                 List<View> clickableViews = new ArrayList<>();

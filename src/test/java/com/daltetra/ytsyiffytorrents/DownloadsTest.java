@@ -5,8 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.database.Cursor;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,6 +48,8 @@ public class DownloadsTest {
     @Test
     public void downloadsPageListsVideosAndFoldersAndATapPlaysTheVideo() throws Exception {
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        // As on a device, the public Downloads folder lies in the external storage directory.
+        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
         File clip = file(downloads, "Clip One.mp4", 2048);
         file(downloads, "Film.mkv", 3 * 1024 * 1024);
         file(new File(downloads, "Series"), "part.avi", 5000);
@@ -64,8 +68,14 @@ public class DownloadsTest {
         shadowOf(getMainLooper()).idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(Uri.parse(clip.getPath()), intent.getData());
         assertEquals("video/mp4", intent.getType());
+        assertEquals("content", intent.getData().getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try (Cursor file = RuntimeEnvironment.getApplication().getContentResolver().query(intent.getData(), null, null, null, null)) {
+            file.moveToFirst();
+            assertEquals(clip.getName(), file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(clip.length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     @Test

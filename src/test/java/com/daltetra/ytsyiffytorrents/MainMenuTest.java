@@ -3,6 +3,7 @@ package com.daltetra.ytsyiffytorrents;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -12,12 +13,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -62,7 +68,36 @@ public class MainMenuTest {
 
     @Test
     public void upcomingPageShowsTheLatestYearFirst() throws InterruptedException {
-        assertGrid(page(2), R.id.upcomeprogressbar, "Tidewater (2024)", "Midnight Orchard (2023)", "Cold Signal (2022)");
+        View page = page(2);
+        assertGrid(page, R.id.upcomeprogressbar, "Tidewater (2024)", "Midnight Orchard (2023)", "Cold Signal (2022)");
+        RecyclerView grid = page.findViewById(R.id.recyclerView_cardView);
+        assertTrue(((TextView) grid.getChildAt(0).findViewById(R.id.fmag1)).getText().toString().contains("&dn=+'Tidewater'+%5B'720p'%5D"));
+    }
+
+    @Test
+    public void upcomingPageShowsAOneMovieAnswer() throws Exception {
+        HttpServer oneMovie = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        oneMovie.createContext("/api/v2/list_movies.json", exchange -> {
+            byte[] body;
+            try (InputStream in = new URL(ApiServer.BASE + "list_movies.json?sort_by=year&limit=1").openStream()) {
+                body = in.readAllBytes();
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        oneMovie.start();
+        try {
+            System.setProperty("movies.api", "http://127.0.0.1:" + oneMovie.getAddress().getPort() + "/api/v2/");
+            Main_Menu activity = Robolectric.buildActivity(Main_Menu.class).setup().get();
+            ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2, false);
+            final RecyclerView grid = activity.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView().findViewById(R.id.recyclerView_cardView);
+            ApiServer.await(() -> grid.getAdapter() != null);
+            assertEquals(1, grid.getAdapter().getItemCount());
+        } finally {
+            oneMovie.stop(0);
+        }
     }
 
     @Test

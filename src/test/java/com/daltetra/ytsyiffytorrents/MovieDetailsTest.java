@@ -88,6 +88,23 @@ public class MovieDetailsTest {
     }
 
     @Test
+    public void aRecycledCardSendsOnlyItsOwnMoviesQualities() throws InterruptedException {
+        RecyclerView grid = MainMenuTest.page(0).findViewById(R.id.recyclerView_cardView);
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, 0);
+        adapter.bindViewHolder(holder, 0);
+        // "Summer at Kestrel Bay" has no 3D torrent.
+        adapter.bindViewHolder(holder, 2);
+        holder.itemView.performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("Summer at Kestrel Bay (2015)", intent.getStringExtra("title_long"));
+        assertEquals("1080p", intent.getStringExtra("qual1"));
+        for (String key : new String[]{"qual2", "url3D", "mag3D", "seeds3D", "peers3D", "size3D"}) {
+            assertEquals(key, "", intent.getStringExtra(key));
+        }
+    }
+
+    @Test
     public void tappingACardOfflineOnlyShowsTheNetworkToast() throws InterruptedException {
         RecyclerView grid = MainMenuTest.page(0).findViewById(R.id.recyclerView_cardView);
         goOffline();
@@ -167,5 +184,6 @@ public class MovieDetailsTest {
         assertEquals(intent.getStringExtra("mag3D").replace("'", ""), magnet);
         assertTrue(magnet.startsWith("magnet:?xt=urn:btih:"));
         assertFalse(magnet.contains("'"));
+        assertTrue(magnet.contains("&dn=+Tidewater+%5B3D%5D+"));
     }
 }

@@ -76,6 +76,25 @@ public class SearchTest {
     }
 
     @Test
+    public void aRecycledRowShowsAndSendsOnlyItsOwnMoviesQualities() throws InterruptedException {
+        RecyclerView results = search("star");
+        RecyclerView.Adapter adapter = results.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(results, 0);
+        // "Falling Star" (0) has no 3D torrent, "Star Harbor" (1) has one.
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.third).getVisibility());
+        adapter.bindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("Falling Star (2016)", intent.getStringExtra("title_long"));
+        for (String key : new String[]{"qual2", "url3D", "mag3D", "seeds3D", "peers3D", "size3D"}) {
+            assertEquals(key, "", intent.getStringExtra(key));
+        }
+    }
+
+    @Test
     public void aNameThatMatchesNothingShowsTheNoTorrentToastAndNoRows() throws InterruptedException {
         RecyclerView results = search("no such movie");
         assertEquals(0, results.getAdapter().getItemCount());

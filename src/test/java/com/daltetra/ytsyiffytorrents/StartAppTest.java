@@ -58,6 +58,8 @@ public class StartAppTest {
         assertTrue(dialog.isShowing());
         ViewGroup container = dialog.findViewById(R.id.native_ad_container1);
         assertEquals("Sample ad", ((TextView) container.findViewById(R.id.native_ad_title)).getText().toString());
+        assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.ad_choices_container)).getChildCount());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.ad_choices_container)).getChildCount());
         dialog.findViewById(R.id.btn_no).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -146,16 +147,18 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.My
                 AdsOnVideoClick.show();
                 AdsOnVideoClick.setAdListener(new AdListener() {
                     public void onAdClosed() {
-                          // The Uri is parsed from File.toString(), i.e. the absolute path.
-                          // setDataAndType then forces "video/mp4" whatever the extension.
+                          // setDataAndType replaces the data with the file's content Uri, which
+                          // the viewer may read, and forces "video/mp4" whatever the extension.
                           Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(MyViewHolder.this.data.get(item))));
-                        intent.setDataAndType(Uri.parse(String.valueOf(data.get(item))), "video/mp4");
+                        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", data.get(item)), "video/mp4");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(intent);
                     }
                 });
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(MyViewHolder.this.data.get(item))));
-                intent.setDataAndType(Uri.parse(String.valueOf(data.get(item))), "video/mp4");
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", data.get(item)), "video/mp4");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intent);
             }
 

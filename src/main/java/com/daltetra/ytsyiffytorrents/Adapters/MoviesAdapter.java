@@ -53,8 +53,8 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
         Picasso.with(context).load(data.get(position).getLarge_cover_image()).into(holder.movieposter);
 
 
-        // Each quality block is written only when that quality string is non-null. When it is
-        // null, the six views for that quality are left as they are.
+        // Each quality block is written when that quality string is non-null. When it is null,
+        // the six views for that quality are cleared, so a recycled row keeps no earlier movie's.
         String qulaity720p = data.get(position).getQuality720();
         String qulaity1080p = data.get(position).getQuality1080();
         String qulaity3dp = data.get(position).getQuality3D();
@@ -72,6 +72,13 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
             holder.url.setText(data.get(position).getUrl720());
             holder.mag1.setText(data.get(position).getMag720());
             holder.size1.setText(data.get(position).getSize720());
+        } else {
+            holder.seed720.setText("");
+            holder.peer720.setText("");
+            holder.quality.setText("");
+            holder.url.setText("");
+            holder.mag1.setText("");
+            holder.size1.setText("");
         }
 
         if (qulaity1080p != null) {
@@ -82,6 +89,13 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
             holder.url2.setText(data.get(position).getUrl1080());
             holder.mag2.setText(data.get(position).getMag1080());
             holder.size2.setText(data.get(position).getSize1080());
+        } else {
+            holder.seed1080.setText("");
+            holder.peer1080.setText("");
+            holder.quality2.setText("");
+            holder.url2.setText("");
+            holder.mag2.setText("");
+            holder.size2.setText("");
         }
 
         if (qulaity3dp != null) {
@@ -92,6 +106,13 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
             holder.url3.setText(data.get(position).getUrl3D());
             holder.mag3.setText(data.get(position).getMag3D());
             holder.size3.setText(data.get(position).getSize3D());
+        } else {
+            holder.seed3d.setText("");
+            holder.peers3d.setText("");
+            holder.quality3.setText("");
+            holder.url3.setText("");
+            holder.mag3.setText("");
+            holder.size3.setText("");
         }
     }
 

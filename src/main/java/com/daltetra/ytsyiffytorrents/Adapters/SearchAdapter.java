@@ -70,8 +70,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         // The cover URL is also stored as text in a hidden view, because onClick sends it to the
         // details screen from there.
         myViewHolder.image_Large_path.setText(data.get(i).getLarge_cover_image());
-        // The 720 fields are set only when a 720 quality exists. Unlike 1080 and 3D, nothing here
-        // hides the 720 label.
+        // The 720 fields are set when a 720 quality exists and cleared otherwise. Unlike 1080 and
+        // 3D, nothing here hides the 720 label.
         if(quality1!=null)
         {
             myViewHolder.seed720.setText(data.get(i).getSeeds720());
@@ -81,6 +81,15 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             myViewHolder.mag1.setText(data.get(i).getMag720());
             myViewHolder.size1.setText(data.get(i).getSize720());
         }
+        else
+        {
+            myViewHolder.seed720.setText("");
+            myViewHolder.peer720.setText("");
+            myViewHolder.quality.setText("");
+            myViewHolder.url.setText("");
+            myViewHolder.mag1.setText("");
+            myViewHolder.size1.setText("");
+        }
         if(quality2!=null)
         {
             myViewHolder.seed1080.setText(data.get(i).getSeeds1080());
@@ -89,9 +98,17 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             myViewHolder.url2.setText(data.get(i).getUrl1080());
             myViewHolder.mag2.setText(data.get(i).getMag1080());
             myViewHolder.size2.setText(data.get(i).getSize1080());
+            myViewHolder.quality2.setVisibility(View.VISIBLE);
+            myViewHolder.slash1.setVisibility(View.VISIBLE);
         }
         else
         {
+            myViewHolder.seed1080.setText("");
+            myViewHolder.peer1080.setText("");
+            myViewHolder.quality2.setText("");
+            myViewHolder.url2.setText("");
+            myViewHolder.mag2.setText("");
+            myViewHolder.size2.setText("");
             // INVISIBLE rather than GONE keeps the space, so the other labels stay where they are.
             myViewHolder.quality2.setVisibility(View.INVISIBLE);
             myViewHolder.slash1.setVisibility(View.INVISIBLE);
@@ -104,9 +121,17 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             myViewHolder.url3.setText(data.get(i).getUrl3D());
             myViewHolder.mag3.setText(data.get(i).getMag3D());
             myViewHolder.size3.setText(data.get(i).getSize3D());
+            myViewHolder.quality3.setVisibility(View.VISIBLE);
+            myViewHolder.slash2.setVisibility(View.VISIBLE);
         }
         else
         {
+            myViewHolder.seed3d.setText("");
+            myViewHolder.peers3d.setText("");
+            myViewHolder.quality3.setText("");
+            myViewHolder.url3.setText("");
+            myViewHolder.mag3.setText("");
+            myViewHolder.size3.setText("");
             myViewHolder.quality3.setVisibility(View.INVISIBLE);
             myViewHolder.slash2.setVisibility(View.INVISIBLE);
         }

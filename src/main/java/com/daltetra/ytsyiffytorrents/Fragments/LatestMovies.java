@@ -259,7 +259,7 @@ public class LatestMovies extends Fragment {
                             String maglink1="magnet:?xt=urn:btih:"
                                     +"'"+encoded_URL+"'"
                                     +"&dn=+"
-                                    +"'null'"
+                                    +"'"+URLEncoder.encode(framename,"UTF-8")+"'"
                                     +"+%5B'720p'%5D+%5BYTS.AG%5D&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
                             Log.d("ye hy",maglink1);
                             //Set Quality
@@ -282,7 +282,7 @@ public class LatestMovies extends Fragment {
                             String maglink1="magnet:?xt=urn:btih:"
                                     +"'"+encoded_URL+"'"
                                     +"&dn=+"
-                                    +"'null'"
+                                    +"'"+URLEncoder.encode(framename,"UTF-8")+"'"
                                     +"+%5B'1080p'%5D+%5BYTS.AG%5D&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
                             gPoJo.setQuality1080(qual);
                             //Set Url
@@ -302,7 +302,7 @@ public class LatestMovies extends Fragment {
                             String maglink1="magnet:?xt=urn:btih:"
                                     +"'"+encoded_URL+"'"
                                     +"&dn=+"
-                                    +"'null'"
+                                    +"'"+URLEncoder.encode(framename,"UTF-8")+"'"
                                     +"+%5B'3D'%5D+%5BYTS.AG%5D&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
                             //Set Quality
                             gPoJo.setQuality3D(qual);

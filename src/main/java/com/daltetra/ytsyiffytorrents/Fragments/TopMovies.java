@@ -222,7 +222,7 @@ public class TopMovies extends Fragment {
                             }
                             //Getting Torrents Data
 
-                            String quality720 = null;
+                            String quality720 = URLEncoder.encode(title, "UTF-8");
                             // Each torrent fills the slot for its quality. A repeated quality
                             // overwrites the earlier one, and qualities other than 720p, 1080p and
                             // 3D are ignored.

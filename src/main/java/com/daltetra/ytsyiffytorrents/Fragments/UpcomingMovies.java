@@ -123,7 +123,7 @@ public class UpcomingMovies extends Fragment {
                     // extractData reads the allData field, so allData must be assigned before this
                     // call.
                     receiveList = extractData();
-                    Log.d("recyclerlist", receiveList.get(1).medium_cover_image);
+                    if (receiveList.size() > 1) Log.d("recyclerlist", receiveList.get(1).medium_cover_image);
                     // fragmentActivity is set in onAttach; the adapter and layout manager need it
                     // as their context.
                     adapter = new MoviesAdapter(fragmentActivity, receiveList);
@@ -213,8 +213,8 @@ public class UpcomingMovies extends Fragment {
                         if (quality.equals("720p")) {
                             String magnet720 = "";
                             // The three magnet branches differ only in the quality tag. The
-                            // encoded hash and the fixed tracker list are shared.
-                            magnet720 = "magnet:?xt=urn:btih:" + "'" + tittles + "'" + "&dn=+" + "'" + null + "'" + "+%5B'720p'%5D+%5BYTS.AG%5D" + "&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
+                            // encoded hash and title and the fixed tracker list are shared.
+                            magnet720 = "magnet:?xt=urn:btih:" + "'" + tittles + "'" + "&dn=+" + "'" + URLEncoder.encode(title, "UTF-8") + "'" + "+%5B'720p'%5D+%5BYTS.AG%5D" + "&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
 
                             Log.d("ye hy", magnet720);
                             global.setQuality720(quality);
@@ -226,7 +226,7 @@ public class UpcomingMovies extends Fragment {
                             global.setPeers720(peers);
                         } else if (quality.equals("1080p")) {
                             String magnet1080 = "";
-                            magnet1080 = "magnet:?xt=urn:btih:" + "'" + tittles + "'" + "&dn=+" +"'"+ null + "'"+"+%5B'1080p'%5D+%5BYTS.AG%5D" + "&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
+                            magnet1080 = "magnet:?xt=urn:btih:" + "'" + tittles + "'" + "&dn=+" +"'"+ URLEncoder.encode(title, "UTF-8") + "'"+"+%5B'1080p'%5D+%5BYTS.AG%5D" + "&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
 
                             global.setQuality1080(quality);
                             global.setUrl1080(url);
@@ -237,7 +237,7 @@ public class UpcomingMovies extends Fragment {
                             global.setPeers1080(peers);
                         } else if (quality.equals("3D")) {
                             String magnet3D = "";
-                            magnet3D = "magnet:?xt=urn:btih:" + "'" + tittles+ "'" + "&dn=+" +"'"+ null + "'"+ "+%5B'3D'%5D+%5BYTS.AG%5D" + "&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
+                            magnet3D = "magnet:?xt=urn:btih:" + "'" + tittles+ "'" + "&dn=+" +"'"+ URLEncoder.encode(title, "UTF-8") + "'"+ "+%5B'3D'%5D+%5BYTS.AG%5D" + "&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
 
                             global.setQuality3D(quality);
                             global.setUrl3D(url);

@@ -25,7 +25,11 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
+    /**
+     * A new load replaces the ad: it is not loaded again until the request completes.
+     */
     public void loadAd(AdRequest request) {
+        loaded = false;
         main.post(new Runnable() {
             @Override
             public void run() {
