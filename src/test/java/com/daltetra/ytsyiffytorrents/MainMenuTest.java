@@ -34,6 +34,13 @@ public class MainMenuTest {
      */
     static View page(int position) throws InterruptedException {
         ApiServer.use();
+        return openPage(position);
+    }
+
+    /**
+     * Same as page, against whatever base URL the "movies.api" setting holds.
+     */
+    private static View openPage(int position) throws InterruptedException {
         Main_Menu activity = Robolectric.buildActivity(Main_Menu.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.pager);
         pager.setCurrentItem(position, false);
@@ -89,11 +96,7 @@ public class MainMenuTest {
         oneMovie.start();
         try {
             System.setProperty("movies.api", "http://127.0.0.1:" + oneMovie.getAddress().getPort() + "/api/v2/");
-            Main_Menu activity = Robolectric.buildActivity(Main_Menu.class).setup().get();
-            ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2, false);
-            final RecyclerView grid = activity.getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView().findViewById(R.id.recyclerView_cardView);
-            ApiServer.await(() -> grid.getAdapter() != null);
+            RecyclerView grid = openPage(2).findViewById(R.id.recyclerView_cardView);
             assertEquals(1, grid.getAdapter().getItemCount());
         } finally {
             oneMovie.stop(0);
