@@ -107,10 +107,10 @@ public class LatestMovies extends Fragment {
         //Get Retrofit
         Retrofit retrofit=builder.build();
         //Create a Interface
-        Global_Interface g1=retrofit.create(Global_Interface.class);
+        Global_Interface globalInterface=retrofit.create(Global_Interface.class);
         // The list is requested sorted by "date_added". The callback runs later, so this method
         // returns the view before any data arrives.
-        Call<feed> call=g1.lates("date_added");
+        Call<feed> call=globalInterface.listMovies(Global_Interface.recent);
         call.enqueue(new Callback<feed>() {
             // Retrofit delivers this callback on the main thread, so it can touch the progress bar
             // and the RecyclerView directly.

@@ -99,8 +99,8 @@ public class TopMovies extends Fragment {
                 .build();
 
 
-        Global_Interface g1= retrofit.create(Global_Interface.class);
-        Call<feed> call=g1.lates("rating");
+        Global_Interface globalInterface= retrofit.create(Global_Interface.class);
+        Call<feed> call=globalInterface.listMovies("rating");
         call.enqueue(new Callback<feed>() {
             @Override
             public void onResponse(Call<feed> call, Response<feed> response) {

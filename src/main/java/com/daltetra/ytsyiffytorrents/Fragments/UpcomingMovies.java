@@ -103,7 +103,7 @@ public class UpcomingMovies extends Fragment {
         final Global_Interface interface_ = retrofit.create(Global_Interface.class);
 
         // Asks the list endpoint to sort results by the "year" field.
-        retrofit2.Call<feed> callinterface = interface_.lates("year");
+        retrofit2.Call<feed> callinterface = interface_.listMovies("year");
 
         callinterface.enqueue(new retrofit2.Callback<feed>() {
             @Override

@@ -19,6 +19,6 @@ public interface Global_Interface {
      * The given field name is sent unchanged as the sort_by query parameter.
      */
     @GET("list_movies.json")
-    Call<feed> lates(@Query("sort_by") String recent);
+    Call<feed> listMovies(@Query("sort_by") String sortBy);
 
 }
