@@ -111,7 +111,7 @@ public class StartApp extends AppCompatActivity {
                     showNativeAd2(log);
                     // btn_yes closes the dialog and finishes the activity. btn_no only closes the
                     // dialog and stays on this screen.
-                    Button No = (Button) log.findViewById(R.id.btn_yes);
+                    Button No = log.findViewById(R.id.btn_yes);
                     No.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -119,7 +119,7 @@ public class StartApp extends AppCompatActivity {
                             finish();
                         }
                     });
-                    Button No2 = (Button) log.findViewById(R.id.btn_no);
+                    Button No2 = log.findViewById(R.id.btn_no);
                     No2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -138,7 +138,7 @@ public class StartApp extends AppCompatActivity {
             log.setCancelable(false);
             log.setContentView(R.layout.custom_dialog);
             showNativeAd2(log);
-            Button No = (Button) log.findViewById(R.id.btn_yes);
+            Button No = log.findViewById(R.id.btn_yes);
             No.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -146,7 +146,7 @@ public class StartApp extends AppCompatActivity {
                     finish();
                 }
             });
-            Button No2 = (Button) log.findViewById(R.id.btn_no);
+            Button No2 = log.findViewById(R.id.btn_no);
             No2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -187,7 +187,7 @@ public class StartApp extends AppCompatActivity {
                     nativeAd.unregisterView();
                 }
 
-                nativeAdContainer = (LinearLayout) log.findViewById(R.id.native_ad_container1);
+                nativeAdContainer = log.findViewById(R.id.native_ad_container1);
 
                 LayoutInflater inflater = LayoutInflater.from(StartApp.this);
                 // attachToRoot is false: the view gets the container's layout params but is added
@@ -209,7 +209,7 @@ public class StartApp extends AppCompatActivity {
                 nativeAdMedia.setNativeAd(nativeAd);
 
                 // This lookup goes through the dialog, whose ad view was just added.
-                LinearLayout adChoicesContainer = (LinearLayout) log.findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = log.findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(StartApp.this, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
                 List<View> clickableViews = new ArrayList<>();
@@ -251,7 +251,7 @@ public class StartApp extends AppCompatActivity {
                     nativeAd.unregisterView();
                 }
 
-                nativeAdContainer = (LinearLayout) StartApp.this.findViewById(R.id.native_ad_container1);
+                nativeAdContainer = StartApp.this.findViewById(R.id.native_ad_container1);
 
                 LayoutInflater inflater = LayoutInflater.from(StartApp.this);
                 adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, nativeAdContainer, false);

@@ -126,9 +126,9 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.My
 
                 itemview.setOnClickListener(this);
 
-                title_recentDwonloads = (TextView) itemView.findViewById(R.id.title_rdownloads);
-                size_recentDwonloads = (TextView) itemView.findViewById(R.id.size_rdownload);
-                thumbnail_recentDwonloads = (ImageView) itemView.findViewById(R.id.image_Thumbnails_rdownoads);
+                title_recentDwonloads = itemView.findViewById(R.id.title_rdownloads);
+                size_recentDwonloads = itemView.findViewById(R.id.size_rdownload);
+                thumbnail_recentDwonloads = itemView.findViewById(R.id.image_Thumbnails_rdownoads);
 
 
             } catch (Exception e) {

@@ -150,55 +150,55 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
             // failing line stays null.
             try {
                 itemview.setOnClickListener(this);
-                movieposter = (ImageView) itemView.findViewById(R.id.fragementhumbnail);
-                txtMovieTitle = (TextView) itemView.findViewById(R.id.txtfragmenttitle);
+                movieposter = itemView.findViewById(R.id.fragementhumbnail);
+                txtMovieTitle = itemView.findViewById(R.id.txtfragmenttitle);
 
-                seed720 = (TextView) itemView.findViewById(R.id.fs720);
-                seed3d = (TextView) itemView.findViewById(R.id.fs1080);
-                seed1080 = (TextView) itemView.findViewById(R.id.fs3d);
+                seed720 = itemView.findViewById(R.id.fs720);
+                seed3d = itemView.findViewById(R.id.fs1080);
+                seed1080 = itemView.findViewById(R.id.fs3d);
                 // INVISIBLE rather than GONE, so these views keep their layout space. They exist
                 // only to carry values to Movie_Details.
                 seed720.setVisibility(View.INVISIBLE);
                 seed1080.setVisibility(View.INVISIBLE);
                 seed3d.setVisibility(View.INVISIBLE);
-                peer720 = (TextView) itemView.findViewById(R.id.fp720);
+                peer720 = itemView.findViewById(R.id.fp720);
 
-                peer1080 = (TextView) itemView.findViewById(R.id.fp1080);
-                peers3d = (TextView) itemView.findViewById(R.id.fp3d);
+                peer1080 = itemView.findViewById(R.id.fp1080);
+                peers3d = itemView.findViewById(R.id.fp3d);
 
                 peer720.setVisibility(View.INVISIBLE);
                 peer1080.setVisibility(View.INVISIBLE);
                 peers3d.setVisibility(View.INVISIBLE);
 
-                title_long1 = (TextView) itemView.findViewById(R.id.ftitle_long);
+                title_long1 = itemView.findViewById(R.id.ftitle_long);
 
-                quality = (TextView) itemView.findViewById(R.id.ffirst);
-                quality2 = (TextView) itemView.findViewById(R.id.fsecond);
-                quality3 = (TextView) itemView.findViewById(R.id.fthird);
-                url = (TextView) itemView.findViewById(R.id.furl1);
-                url2 = (TextView) itemView.findViewById(R.id.furl2);
-                url3 = (TextView) itemView.findViewById(R.id.furl3);
+                quality = itemView.findViewById(R.id.ffirst);
+                quality2 = itemView.findViewById(R.id.fsecond);
+                quality3 = itemView.findViewById(R.id.fthird);
+                url = itemView.findViewById(R.id.furl1);
+                url2 = itemView.findViewById(R.id.furl2);
+                url3 = itemView.findViewById(R.id.furl3);
                 url.setVisibility(View.INVISIBLE);
                 url2.setVisibility(View.INVISIBLE);
                 url3.setVisibility(View.INVISIBLE);
-                mag1 = (TextView) itemView.findViewById(R.id.fmag1);
-                mag2 = (TextView) itemView.findViewById(R.id.fmag2);
-                mag3 = (TextView) itemView.findViewById(R.id.fmag3);
+                mag1 = itemView.findViewById(R.id.fmag1);
+                mag2 = itemView.findViewById(R.id.fmag2);
+                mag3 = itemView.findViewById(R.id.fmag3);
                 mag1.setVisibility(View.INVISIBLE);
                 mag2.setVisibility(View.INVISIBLE);
                 mag3.setVisibility(View.INVISIBLE);
 
-                size1 = (TextView) itemView.findViewById(R.id.fsize1);
-                size2 = (TextView) itemView.findViewById(R.id.fsize2);
+                size1 = itemView.findViewById(R.id.fsize1);
+                size2 = itemView.findViewById(R.id.fsize2);
 
-                size3 = (TextView) itemView.findViewById(R.id.fsize3);
+                size3 = itemView.findViewById(R.id.fsize3);
                 size1.setVisibility(View.INVISIBLE);
                 size2.setVisibility(View.INVISIBLE);
                 size3.setVisibility(View.INVISIBLE);
 
-                image_Large_path = (TextView) itemView.findViewById(R.id.fimage_Large_path);
+                image_Large_path = itemView.findViewById(R.id.fimage_Large_path);
                 image_Large_path.setVisibility(View.INVISIBLE);
-                rating = (TextView) itemView.findViewById(R.id.frate);
+                rating = itemView.findViewById(R.id.frate);
                 rating.setVisibility(View.INVISIBLE);
 
             } catch (Exception e) {

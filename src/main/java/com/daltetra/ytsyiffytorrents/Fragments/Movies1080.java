@@ -54,11 +54,11 @@ public class Movies1080 extends Fragment {
         downloadManager= (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 
         //Initialize TextView or others.
-        seeds= (TextView) view.findViewById(R.id.seeds1080);
-        peers= (TextView) view.findViewById(R.id.peers1080);
-        sizes=(TextView) view.findViewById(R.id.fragsize1080);
-        torrents= (LinearLayout) view.findViewById(R.id.lineartorrentbtn);
-        mtorrents= (LinearLayout) view.findViewById(R.id.linearmagnetbtn);
+        seeds= view.findViewById(R.id.seeds1080);
+        peers= view.findViewById(R.id.peers1080);
+        sizes=view.findViewById(R.id.fragsize1080);
+        torrents= view.findViewById(R.id.lineartorrentbtn);
+        mtorrents= view.findViewById(R.id.linearmagnetbtn);
 
 
         //Receive Data from Bundle.

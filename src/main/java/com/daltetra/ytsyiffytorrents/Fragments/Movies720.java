@@ -43,12 +43,12 @@ public class Movies720 extends Fragment {
 
         downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 
-        seeds720=(TextView)view.findViewById(R.id.seeds720);
-        peers720=(TextView)view.findViewById(R.id.peers720);
-        size1=(TextView)view.findViewById(R.id.fragsize720);
+        seeds720=view.findViewById(R.id.seeds720);
+        peers720=view.findViewById(R.id.peers720);
+        size1=view.findViewById(R.id.fragsize720);
 
-        torrents=(LinearLayout)view.findViewById(R.id.lineartorrentbtn720);
-        mtorrents=(LinearLayout)view.findViewById(R.id.linearmagnetbtn720);
+        torrents=view.findViewById(R.id.lineartorrentbtn720);
+        mtorrents=view.findViewById(R.id.linearmagnetbtn720);
 
         // Arguments must be set before this view is created, or getArguments() is null and this
         // throws. A missing key yields null, which shows as "null Seeds" or "null Peers".

@@ -82,11 +82,11 @@ public class TopMovies extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_top_movies, container, false);
-        progressBar=(ProgressBar)view.findViewById(R.id.topmoviesprogressbar);
+        progressBar=view.findViewById(R.id.topmoviesprogressbar);
 
 
         receiveList=new ArrayList<Global_Pojo>();
-        recyclerView= (RecyclerView) view.findViewById(R.id.recyclerView_cardView);
+        recyclerView= view.findViewById(R.id.recyclerView_cardView);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 

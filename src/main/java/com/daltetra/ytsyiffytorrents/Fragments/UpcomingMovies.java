@@ -88,11 +88,11 @@ public class UpcomingMovies extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_upcoming_movies, container, false);
-        progressBar = (ProgressBar) view.findViewById(R.id.upcomeprogressbar);
+        progressBar = view.findViewById(R.id.upcomeprogressbar);
         // Reset on every view creation, so a recreated view starts empty until the response
         // arrives.
         receiveList = new ArrayList<>();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_cardView);
+        recyclerView = view.findViewById(R.id.recyclerView_cardView);
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("movies.api", Global_Interface.BASE_URL))
