@@ -102,60 +102,60 @@ public class StartApp extends AppCompatActivity {
             mInterstitialAd.setAdListener(new AdListener(){
                 public void onAdClosed() {
                     loading.dismiss();
-                    final Dialog log = new Dialog(StartApp.this);
-                    log.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    final Dialog dialog = new Dialog(StartApp.this);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // The dialog is not cancelable, so back and outside touches do nothing. Only
                     // its two buttons close it.
-                    log.setCancelable(false);
-                    log.setContentView(R.layout.custom_dialog);
-                    showNativeAd2(log);
+                    dialog.setCancelable(false);
+                    dialog.setContentView(R.layout.custom_dialog);
+                    showNativeAdInDialog(dialog);
                     // btn_yes closes the dialog and finishes the activity. btn_no only closes the
                     // dialog and stays on this screen.
-                    Button No = log.findViewById(R.id.btn_yes);
-                    No.setOnClickListener(new View.OnClickListener() {
+                    Button Yes = dialog.findViewById(R.id.btn_yes);
+                    Yes.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            log.dismiss();
+                            dialog.dismiss();
                             finish();
                         }
                     });
-                    Button No2 = log.findViewById(R.id.btn_no);
-                    No2.setOnClickListener(new View.OnClickListener() {
+                    Button No = dialog.findViewById(R.id.btn_no);
+                    No.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            log.dismiss();
+                            dialog.dismiss();
                         }
                     });
 
 
-                    log.show();
+                    dialog.show();
                 }
             });
         }else {
             loading.dismiss();
-            final Dialog log = new Dialog(this);
-            log.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            log.setCancelable(false);
-            log.setContentView(R.layout.custom_dialog);
-            showNativeAd2(log);
-            Button No = log.findViewById(R.id.btn_yes);
-            No.setOnClickListener(new View.OnClickListener() {
+            final Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.custom_dialog);
+            showNativeAdInDialog(dialog);
+            Button Yes = dialog.findViewById(R.id.btn_yes);
+            Yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    log.dismiss();
+                    dialog.dismiss();
                     finish();
                 }
             });
-            Button No2 = log.findViewById(R.id.btn_no);
-            No2.setOnClickListener(new View.OnClickListener() {
+            Button No = dialog.findViewById(R.id.btn_no);
+            No.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    log.dismiss();
+                    dialog.dismiss();
                 }
             });
 
 
-            log.show();
+            dialog.show();
         }
 
     }
@@ -170,9 +170,9 @@ public class StartApp extends AppCompatActivity {
 
     /**
      * Same rendering as showNativeAd, but the ad goes into the container inside the given dialog.
-     * Call this after log.setContentView so that container exists.
+     * Call this after dialog.setContentView so that container exists.
      */
-    private void showNativeAd2(final Dialog log) {
+    private void showNativeAdInDialog(final Dialog dialog) {
         nativeAd = new NativeAd(StartApp.this, StartApp.this.getString(R.string.FBNAtive));
         nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
@@ -187,7 +187,7 @@ public class StartApp extends AppCompatActivity {
                     nativeAd.unregisterView();
                 }
 
-                nativeAdContainer = log.findViewById(R.id.native_ad_container1);
+                nativeAdContainer = dialog.findViewById(R.id.native_ad_container1);
 
                 LayoutInflater inflater = LayoutInflater.from(StartApp.this);
                 // attachToRoot is false: the view gets the container's layout params but is added
@@ -209,7 +209,7 @@ public class StartApp extends AppCompatActivity {
                 nativeAdMedia.setNativeAd(nativeAd);
 
                 // This lookup goes through the dialog, whose ad view was just added.
-                LinearLayout adChoicesContainer = log.findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = dialog.findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(StartApp.this, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
                 List<View> clickableViews = new ArrayList<>();

@@ -36,20 +36,20 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.My
     String MY_PREFS_NAME = "Favourite_videos";
     SharedPreferences.Editor editor;
     ArrayList<File> recent_data;
-    LayoutInflater inflator;
+    LayoutInflater inflater;
     private InterstitialAd AdsOnVideoClick;
 
 
     public DownloadedAdapter(Context context, ArrayList<File> recent_data) {
         this.context = context;
         this.recent_data = recent_data;
-        inflator = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
 
     }
 
     @Override
     public DownloadedAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflator.inflate(R.layout.drecycle, parent, false);
+        View view = inflater.inflate(R.layout.drecycle, parent, false);
 
         DownloadedAdapter.MyViewHolder holder = new DownloadedAdapter.MyViewHolder(view, context, recent_data);
 
@@ -69,11 +69,11 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.My
     public void onBindViewHolder(DownloadedAdapter.MyViewHolder holder, int position) {
         String str = getFolderSizeLabel(recent_data.get(position));
         Log.d("FileSize:",str);
-        holder.size_recentDwonloads.setText(str);
+        holder.size_recentDownloads.setText(str);
         // Known extensions are removed wherever they appear, e.g. "clip.mp4" -> "clip" and
         // "a.mp4.mkv" -> "a". ".mpeg-4" is removed before ".mpeg"; the other order would turn
         // "x.mpeg-4" into "x-4".
-        holder.title_recentDwonloads.setText(recent_data.get(position).getName().replace(".mp4","").replace(".avi","").replace(".flv","")
+        holder.title_recentDownloads.setText(recent_data.get(position).getName().replace(".mp4","").replace(".avi","").replace(".flv","")
                 .replace(".mp4","").replace(".wmv","").replace(".webm","").replace(".mkv","").replace(".3gp","").replace(".avi","")
                 .replace(".mpeg-4","").replace(".flv","").replace(".mpeg",""));
 
@@ -82,7 +82,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.My
         SuziLoader suziLoader = new SuziLoader();
         suziLoader.with(context)
                 .load(bitmapUrl)
-                .into(holder.thumbnail_recentDwonloads)
+                .into(holder.thumbnail_recentDownloads)
                 .type("mini")
                 .show();
 
@@ -112,8 +112,8 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.My
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView title_recentDwonloads, size_recentDwonloads;
-        ImageView thumbnail_recentDwonloads;
+        TextView title_recentDownloads, size_recentDownloads;
+        ImageView thumbnail_recentDownloads;
         Context context;
         ArrayList<File> data = new ArrayList<>();
 
@@ -126,9 +126,9 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.My
 
                 itemview.setOnClickListener(this);
 
-                title_recentDwonloads = itemView.findViewById(R.id.title_rdownloads);
-                size_recentDwonloads = itemView.findViewById(R.id.size_rdownload);
-                thumbnail_recentDwonloads = itemView.findViewById(R.id.image_Thumbnails_rdownoads);
+                title_recentDownloads = itemView.findViewById(R.id.title_rdownloads);
+                size_recentDownloads = itemView.findViewById(R.id.size_rdownload);
+                thumbnail_recentDownloads = itemView.findViewById(R.id.image_Thumbnails_rdownoads);
 
 
             } catch (Exception e) {

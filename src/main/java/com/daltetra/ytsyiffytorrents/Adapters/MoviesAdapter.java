@@ -28,19 +28,19 @@ import java.util.ArrayList;
 public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHolder> {
     Context context;
     ArrayList<Global_Pojo> data;
-    LayoutInflater inflator;
+    LayoutInflater inflater;
 
     public MoviesAdapter(Context context, ArrayList<Global_Pojo> data) {
         this.context = context;
         this.data = data;
         Log.i("adapter", "MoviesAdapter: aasa" + data.size());
-        inflator = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
     }
 
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflator.inflate(R.layout.movies_layout, parent, false);
+        View view = inflater.inflate(R.layout.movies_layout, parent, false);
         MyViewHolder holder = new MyViewHolder(view, context, data);
         return holder;
     }
@@ -55,16 +55,16 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
 
         // Each quality block is written when that quality string is non-null. When it is null,
         // the six views for that quality are cleared, so a recycled row keeps no earlier movie's.
-        String qulaity720p = data.get(position).getQuality720();
-        String qulaity1080p = data.get(position).getQuality1080();
-        String qulaity3dp = data.get(position).getQuality3D();
+        String quality720p = data.get(position).getQuality720();
+        String quality1080p = data.get(position).getQuality1080();
+        String quality3D = data.get(position).getQuality3D();
 
         holder.image_Large_path.setText(data.get(position).getLarge_cover_image());
         holder.title_long1.setText(data.get(position).getTitle_long());
         // Concatenating with "" hands setText a String rather than the raw rating value.
         holder.rating.setText("" + data.get(position).getRating());
 
-        if (qulaity720p != null) {
+        if (quality720p != null) {
 
             holder.seed720.setText(data.get(position).getSeeds720());
             holder.peer720.setText(data.get(position).getPeers720());
@@ -81,7 +81,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
             holder.size1.setText("");
         }
 
-        if (qulaity1080p != null) {
+        if (quality1080p != null) {
 
             holder.seed1080.setText(data.get(position).getSeeds1080());
             holder.peer1080.setText(data.get(position).getPeers1080());
@@ -98,7 +98,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
             holder.size2.setText("");
         }
 
-        if (qulaity3dp != null) {
+        if (quality3D != null) {
 
             holder.seed3d.setText(data.get(position).getSeeds3D());
             holder.peers3d.setText(data.get(position).getPeers3D());
@@ -211,7 +211,6 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
         @Override
         public void onClick(View view) {
 
-            getAdapterPosition();
             try {
                 // Calls the outer adapter's isOnline. Without a connection, a toast is shown and
                 // no activity is started.

@@ -31,24 +31,24 @@ import java.util.ArrayList;
 public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHolder>
 {
     Context context;
-    LayoutInflater inflator;
+    LayoutInflater inflater;
     ArrayList<Global_Pojo> data;
     String    seeds720,seeds1080,seeds3D,peers720,peers1080,peers3D;
     private InterstitialAd interstitialAd;
     /**
-     * The adapter keeps a reference to rs rather than a copy, so changes to that list show here
+     * The adapter keeps a reference to data rather than a copy, so changes to that list show here
      * once the adapter is notified.
      */
-    public SearchAdapter(Context context, ArrayList<Global_Pojo> rs)
+    public SearchAdapter(Context context, ArrayList<Global_Pojo> data)
     {
         this.context=context;
-        this.data=rs;
-        inflator=LayoutInflater.from(context);
+        this.data=data;
+        inflater=LayoutInflater.from(context);
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
-        View view = inflator.inflate(R.layout.search_item_layout,viewGroup,false);
+        View view = inflater.inflate(R.layout.search_item_layout,viewGroup,false);
         // Every new holder replaces the single shared interstitialAd, so a click always uses the
         // instance created most recently, whichever row was tapped.
         interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.FBinterstitialMovie));
@@ -219,7 +219,6 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         @Override
         public void onClick(View view)
         {
-            getAdapterPosition();
             try
             {
                 if(isOnline())

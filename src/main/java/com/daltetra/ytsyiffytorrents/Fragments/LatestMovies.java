@@ -193,9 +193,9 @@ public class LatestMovies extends Fragment {
                     Global_Pojo gPoJo=new Global_Pojo();
 
                     //Get title from ArrayList
-                    String framename=allData.get(data).getTitle();
-                    gPoJo.setTitle(framename);
-                    Log.d("title2",framename);
+                    String title=allData.get(data).getTitle();
+                    gPoJo.setTitle(title);
+                    Log.d("title2",title);
                     //Get title_long from ArrayList
                     String long_title=allData.get(data).getTitle_long();
                     gPoJo.setTitle_long(long_title);
@@ -244,12 +244,12 @@ public class LatestMovies extends Fragment {
                         //Find Size
                         String size=list.get(quality).getSize();
                         String hash_value=list.get(quality).getHash();
-                        String encoded_URL=null;
+                        String encoded_hash=null;
                         try {
                             // UTF-8 is a charset that every Java platform must support, so the
-                            // catch branch is not expected to run. If it did, encoded_URL stays
+                            // catch branch is not expected to run. If it did, encoded_hash stays
                             // null and "'null'" ends up in the link.
-                            encoded_URL=URLEncoder.encode(hash_value,"UTF-8");
+                            encoded_hash=URLEncoder.encode(hash_value,"UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             Toast.makeText(fragmentActivity,"Error Occurred while encoding!!!",Toast.LENGTH_SHORT).show();
                         }
@@ -257,9 +257,9 @@ public class LatestMovies extends Fragment {
                         if(qual.equals("720p")){
                             //Set Magnet Link
                             String maglink1="magnet:?xt=urn:btih:"
-                                    +"'"+encoded_URL+"'"
+                                    +"'"+encoded_hash+"'"
                                     +"&dn=+"
-                                    +"'"+URLEncoder.encode(framename,"UTF-8")+"'"
+                                    +"'"+URLEncoder.encode(title,"UTF-8")+"'"
                                     +"+%5B'720p'%5D+%5BYTS.AG%5D&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
                             Log.d("ye hy",maglink1);
                             //Set Quality
@@ -280,9 +280,9 @@ public class LatestMovies extends Fragment {
                         if(qual.equals("1080p")){
                             //Set Magnet Link
                             String maglink1="magnet:?xt=urn:btih:"
-                                    +"'"+encoded_URL+"'"
+                                    +"'"+encoded_hash+"'"
                                     +"&dn=+"
-                                    +"'"+URLEncoder.encode(framename,"UTF-8")+"'"
+                                    +"'"+URLEncoder.encode(title,"UTF-8")+"'"
                                     +"+%5B'1080p'%5D+%5BYTS.AG%5D&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
                             gPoJo.setQuality1080(qual);
                             //Set Url
@@ -300,9 +300,9 @@ public class LatestMovies extends Fragment {
                         if(qual.equals("3D")){
                             //Set Magnet Link
                             String maglink1="magnet:?xt=urn:btih:"
-                                    +"'"+encoded_URL+"'"
+                                    +"'"+encoded_hash+"'"
                                     +"&dn=+"
-                                    +"'"+URLEncoder.encode(framename,"UTF-8")+"'"
+                                    +"'"+URLEncoder.encode(title,"UTF-8")+"'"
                                     +"+%5B'3D'%5D+%5BYTS.AG%5D&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
                             //Set Quality
                             gPoJo.setQuality3D(qual);

@@ -88,7 +88,7 @@ public class Movies720 extends Fragment {
                                 // The system notification stays visible after the download
                                 // completes.
                                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                                Long refernce = downloadManager.enqueue(request);
+                                downloadManager.enqueue(request);
                             } else
                             {
                                 requestPermis();

@@ -162,8 +162,7 @@ public class TopMovies extends Fragment {
     }
 
     private ArrayList<Global_Pojo> extractData() {
-        ArrayList<Global_Pojo> moviport=new ArrayList<Global_Pojo>();
-        ArrayList<movies> tor= new ArrayList<movies>();
+        ArrayList<Global_Pojo> recycleList=new ArrayList<Global_Pojo>();
 
             try {
                 // Any exception inside the loop ends it: movies added so far are still returned,
@@ -222,7 +221,7 @@ public class TopMovies extends Fragment {
                             }
                             //Getting Torrents Data
 
-                            String quality720 = URLEncoder.encode(title, "UTF-8");
+                            String encodedTitle = URLEncoder.encode(title, "UTF-8");
                             // Each torrent fills the slot for its quality. A repeated quality
                             // overwrites the earlier one, and qualities other than 720p, 1080p and
                             // 3D are ignored.
@@ -235,12 +234,12 @@ public class TopMovies extends Fragment {
                                 String size= torrent.get(j).getSize();
                                 String hash= torrent.get(j).getHash();
 
-                                String encodedDn = null;
+                                String encodedHash = null;
                                 try {
                                     // UTF-8 is a charset every Java runtime must support, so this
-                                    // catch is not expected to run. If it did, encodedDn would
+                                    // catch is not expected to run. If it did, encodedHash would
                                     // stay null.
-                                    encodedDn = URLEncoder.encode(hash, "UTF-8");
+                                    encodedHash = URLEncoder.encode(hash, "UTF-8");
                                 } catch (UnsupportedEncodingException e) {
                                     Toast.makeText(fragmentActivity, "Error Occurred while encoding!!!", Toast.LENGTH_SHORT).show();
                                 }
@@ -248,7 +247,7 @@ public class TopMovies extends Fragment {
                                     if (quality.equals("720p")) {
                                         // The hash and name are wrapped in single quotes, which
                                         // the magnet button in Movies720 strips before parsing.
-                                        String mag = "magnet:?xt=urn:btih:" + "'"+encodedDn + "'" + "&dn=+" + "'"+quality720+"'" + "+%5B" + "'720p'" + "%5D+%5BYTS.AG%5D&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
+                                        String mag = "magnet:?xt=urn:btih:" + "'"+encodedHash + "'" + "&dn=+" + "'"+encodedTitle+"'" + "+%5B" + "'720p'" + "%5D+%5BYTS.AG%5D&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
                                         Log.d("ye hy", mag);
                                         pojo.setQuality720(quality);
                                         pojo.setUrl720(url);
@@ -259,7 +258,7 @@ public class TopMovies extends Fragment {
                                         pojo.setPeers720(peers);
                                     }
                                     else if (quality.equals("1080p")) {
-                                        String mag = "magnet:?xt=urn:btih:" + "'" + encodedDn + "'" + "&dn=+" + "'"+quality720+"'" + "+%5B" + "'1080p'" + "%5D+%5BYTS.AG%5D&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
+                                        String mag = "magnet:?xt=urn:btih:" + "'" + encodedHash + "'" + "&dn=+" + "'"+encodedTitle+"'" + "+%5B" + "'1080p'" + "%5D+%5BYTS.AG%5D&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
                                         pojo.setQuality1080(quality);
                                         pojo.setUrl1080(url);
                                         pojo.setMag1080(mag);
@@ -269,7 +268,7 @@ public class TopMovies extends Fragment {
                                         pojo.setPeers1080(peers);
                                     }
                                     else if (quality.equals("3D")) {
-                                        String mag = "magnet:?xt=urn:btih:" + "'" + encodedDn  +"'"+ "&dn=+" + "'"+quality720+"'" + "+%5B" + "'3D'" + "%5D+%5BYTS.AG%5D&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
+                                        String mag = "magnet:?xt=urn:btih:" + "'" + encodedHash  +"'"+ "&dn=+" + "'"+encodedTitle+"'" + "+%5B" + "'3D'" + "%5D+%5BYTS.AG%5D&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
                                         pojo.setQuality3D(quality);
                                         pojo.setUrl3D(url);
                                         pojo.setMag3D(mag);
@@ -282,7 +281,7 @@ public class TopMovies extends Fragment {
                             }
                             // Every movie is added, even one without a matching torrent. Its
                             // unmatched quality slots stay unset.
-                            moviport.add(pojo);
+                            recycleList.add(pojo);
 
                             }
                         }
@@ -294,7 +293,7 @@ public class TopMovies extends Fragment {
                 Toast.makeText(getContext(),"Sorry. No torrent found with this name. Please Try only yts website movies. Thanks!!!",Toast.LENGTH_SHORT).show();
             }
 
-        return moviport;
+        return recycleList;
 
     }
 

@@ -159,7 +159,7 @@ public class UpcomingMovies extends Fragment {
         ArrayList<torrents> torrent = new ArrayList<>();
         try {
             if (!allData.isEmpty() && allData != null) {
-                String tittles = null;
+                String encodedHash = null;
                 for (int i = 0; i < allData.size(); i++) {
                     Global_Pojo global = new Global_Pojo();
                     String title = allData.get(i).getTitle();
@@ -177,8 +177,7 @@ public class UpcomingMovies extends Fragment {
                     String small = allData.get(i).getSmall_cover_image();
                     global.setSmall_cover_image(small);
                     Log.d("small", small);
-                    Double rating = allData.get(i).getRating();
-                    global.setRating(rating);
+                    global.setRating(allData.get(i).getRating());
 
                     String s[] = allData.get(i).getGenres();
                     // Only the first genre found in the order Action, Adventure, Sci-Fi, Horror is
@@ -206,15 +205,14 @@ public class UpcomingMovies extends Fragment {
                         try {
                             // The hash is percent-encoded so it can sit inside the magnet URI
                             // query.
-                            tittles = URLEncoder.encode(hash, "UTF-8");
+                            encodedHash = URLEncoder.encode(hash, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             Toast.makeText(fragmentActivity, "Error Occurred while encoding!!!", Toast.LENGTH_SHORT).show();
                         }
                         if (quality.equals("720p")) {
-                            String magnet720 = "";
                             // The three magnet branches differ only in the quality tag. The
                             // encoded hash and title and the fixed tracker list are shared.
-                            magnet720 = "magnet:?xt=urn:btih:" + "'" + tittles + "'" + "&dn=+" + "'" + URLEncoder.encode(title, "UTF-8") + "'" + "+%5B'720p'%5D+%5BYTS.AG%5D" + "&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
+                            String magnet720 = "magnet:?xt=urn:btih:" + "'" + encodedHash + "'" + "&dn=+" + "'" + URLEncoder.encode(title, "UTF-8") + "'" + "+%5B'720p'%5D+%5BYTS.AG%5D" + "&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
 
                             Log.d("ye hy", magnet720);
                             global.setQuality720(quality);
@@ -225,8 +223,7 @@ public class UpcomingMovies extends Fragment {
                             Log.d("seeds", seed);
                             global.setPeers720(peers);
                         } else if (quality.equals("1080p")) {
-                            String magnet1080 = "";
-                            magnet1080 = "magnet:?xt=urn:btih:" + "'" + tittles + "'" + "&dn=+" +"'"+ URLEncoder.encode(title, "UTF-8") + "'"+"+%5B'1080p'%5D+%5BYTS.AG%5D" + "&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
+                            String magnet1080 = "magnet:?xt=urn:btih:" + "'" + encodedHash + "'" + "&dn=+" +"'"+ URLEncoder.encode(title, "UTF-8") + "'"+"+%5B'1080p'%5D+%5BYTS.AG%5D" + "&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
 
                             global.setQuality1080(quality);
                             global.setUrl1080(url);
@@ -236,8 +233,7 @@ public class UpcomingMovies extends Fragment {
                             Log.d("seeds", seed);
                             global.setPeers1080(peers);
                         } else if (quality.equals("3D")) {
-                            String magnet3D = "";
-                            magnet3D = "magnet:?xt=urn:btih:" + "'" + tittles+ "'" + "&dn=+" +"'"+ URLEncoder.encode(title, "UTF-8") + "'"+ "+%5B'3D'%5D+%5BYTS.AG%5D" + "&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
+                            String magnet3D = "magnet:?xt=urn:btih:" + "'" + encodedHash+ "'" + "&dn=+" +"'"+ URLEncoder.encode(title, "UTF-8") + "'"+ "+%5B'3D'%5D+%5BYTS.AG%5D" + "&tr=udp%3A%2F%2Fglotorrents.pw%3A6969%2Fannounce&tr=udp%3A%2F%2Ftracker.openbittorrent.com%3A80&tr=udp%3A%2F%2Ftracker.coppersurfer.tk%3A6969&tr=udp%3A%2F%2Ftracker.leechers-paradise.org%3A6969&tr=udp%3A%2F%2Fp4p.arenabg.ch%3A1337&tr=udp%3A%2F%2Ftracker.internetwarriors.net%3A1337";
 
                             global.setQuality3D(quality);
                             global.setUrl3D(url);
