@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.PermissionChecker;
 import android.util.Log;
@@ -100,7 +101,7 @@ public class Movies1080 extends Fragment {
                             //Set Description to Request
                             request.setDescription(title_long);
                             //Set DestinatinInExternalPublicDir to Request
-                            request.setDestinationInExternalPublicDir("Download",title_long);
+                            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,title_long);
                             //Set NotificationVisibilty to Request
                             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
